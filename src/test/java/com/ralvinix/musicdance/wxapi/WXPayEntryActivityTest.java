@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -52,7 +51,6 @@ public class WXPayEntryActivityTest {
 
     private static List<String> log() {
         return ShadowLog.getLogsForTag("weixinpay").stream()
-                .filter(item -> item.type == Log.DEBUG)
                 .map(item -> item.msg)
                 .collect(Collectors.toList());
     }
